@@ -1,0 +1,6 @@
+// Stand-in written for this project for the Bukkit server API, which no registry here serves.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    LURE
+}
