@@ -17,10 +17,16 @@ public class YamlConfiguration extends FileConfiguration {
     @Override
     public void load(File file) throws IOException, InvalidConfigurationException {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            Object loaded = new Yaml().load(reader);
-            values = loaded == null ? Map.of() : (Map<?, ?>) loaded;
+            values = loadConfiguration(reader).values;
         } catch (YAMLException | ClassCastException ex) {
             throw new InvalidConfigurationException(ex);
         }
+    }
+
+    public static YamlConfiguration loadConfiguration(Reader reader) {
+        YamlConfiguration config = new YamlConfiguration();
+        Object loaded = new Yaml().load(reader);
+        config.values = loaded == null ? Map.of() : (Map<?, ?>) loaded;
+        return config;
     }
 }

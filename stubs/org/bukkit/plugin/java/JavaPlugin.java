@@ -43,13 +43,17 @@ public abstract class JavaPlugin {
         return commands.get(name);
     }
 
+    public InputStream getResource(String filename) {
+        return getClass().getResourceAsStream("/" + filename);
+    }
+
     public void saveResource(String resourcePath, boolean replace) {
         File target = new File(dataFolder, resourcePath);
         if (target.exists() && !replace) {
             return;
         }
         target.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
+        try (InputStream in = getResource(resourcePath)) {
             Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException ex) {
             throw new UncheckedIOException(ex);

@@ -4,6 +4,8 @@ import es.branovik.fourinarow.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -46,6 +48,8 @@ public class Messages { //Clase donde tenemos todos los mensajes cargados (se ca
             messages.load(messagesFile); //Se carga messages
         } catch (IOException | InvalidConfigurationException ex) { //En caso de error (que no deberia haberlo)
             ex.printStackTrace();
+            // The texts packed in the jar are used instead, so no message is left null.
+            messages = YamlConfiguration.loadConfiguration(new InputStreamReader(Main.getInstance().getResource("messages.yml"), StandardCharsets.UTF_8));
         }
         //Ponemos los mensajes cargados previamente en memoria:
         //Sacamos el texto del archivo del mensaje, luego con cada mensaje pasamos el de los & a §, ya que son las codificaciones globales de los codigos

@@ -18,6 +18,9 @@ public class AcceptCommand implements CommandExecutor {
 		if (args.length != 1) {
 			return false;
 		}
+			if (!(sender instanceof Player)) {
+				return false;
+			}
 			final Player p2 = (Player) sender;
 			if (Bukkit.getPlayer(args[0]) == null) {
 				p2.sendMessage(Utils.replaceVariables(Messages.PLAYER_NOT_ONLINE, "[player]", args[0]));
@@ -26,6 +29,9 @@ public class AcceptCommand implements CommandExecutor {
 			final Player p1 = Bukkit.getPlayer(args[0]);
 			if (GameManager.isPlaying(p1)) {
 				p2.sendMessage(Utils.replaceVariables(Messages.PLAYER_IS_PLAYING, "[player]", p1.getName()));
+				return true;
+			} else if (GameManager.isPlaying(p2)) {
+				p2.sendMessage(Utils.replaceVariables(Messages.PLAYER_IS_PLAYING, "[player]", p2.getName()));
 				return true;
 			} else if (!GameManager.isPlayerInvitedByPlayer(p2, p1)) {
 				p2.sendMessage(Messages.INVITATION_EXPIRED);

@@ -27,6 +27,9 @@ public class InviteCommand implements CommandExecutor {
 			return false;
 		}
 
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		final Player p1 = (Player) sender;
 		final Player p2 = Bukkit.getPlayer(args[0]);
 		if (p1.getUniqueId().equals(p2.getUniqueId())) {
