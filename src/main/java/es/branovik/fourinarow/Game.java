@@ -125,10 +125,10 @@ public class Game {
     }
 
     /**
-     * columm is the slot of a drop button, 1-7, which is also the field column. The call is
+     * column is the slot of a drop button, 1-7, which is also the field column. The call is
      * ignored once the game is over or when p is not on turn.
      */
-    public void introduce(int columm, Player p) { //Introduce la ficha en una columna (esta puede ser del p1 o del p2)
+    public void introduce(int column, Player p) { //Introduce la ficha en una columna (esta puede ser del p1 o del p2)
         if (finished) return;
         if (!turn.getUniqueId().equals(p.getUniqueId())) return; //Si no es el turno del jugador no se hace nada
         ItemStack ficha;
@@ -142,7 +142,7 @@ public class Game {
         // reached. On an empty board, column 3 lands in slot 48.
         int i = 45;
         while (!introduced && i > 0) { //Buscamos el primer espacio libre (si lo hay)
-            if (inv.getItem(columm + i) == null) {
+            if (inv.getItem(column + i) == null) {
                 introduced = true;
             } else {
                 i -= 9;
@@ -150,8 +150,8 @@ public class Game {
         }
         // A full column leaves introduced false, so nothing is placed and the turn does not pass.
         if (introduced) { //Ponemos la ficha en ese espacio
-            inv.setItem(i + columm, ficha);
-            if (hasWon(columm + i)) { //Si el jugador ha ganado con ese movimiento terminamos el juego y decimos que ha ganado
+            inv.setItem(i + column, ficha);
+            if (hasWon(column + i)) { //Si el jugador ha ganado con ese movimiento terminamos el juego y decimos que ha ganado
                 // turn still holds the player who just moved, so the winner is named before any
                 // turn change.
                 finalizeGame(FinishReason.WIN, turn);

@@ -32,7 +32,7 @@ public class GameManager {
         invitations.add(in); //Si es una primera invitación, simplemente la ponemos
     }
 
-    public static boolean hasInvitatedRecently(Player p) { //Función que nos dice si un jugador ha mandado hace recientemente una invitación
+    public static boolean hasInvitedRecently(Player p) { //Función que nos dice si un jugador ha mandado hace recientemente una invitación
         for(Invitation inv : invitations) {
             if(inv.whoInvited.getUniqueId().equals(p.getUniqueId())) { //Si se la ha mandado a alguien
                 // 10000 ms, so an invitation counts for 10 seconds from Invitation.timespan.

@@ -38,7 +38,7 @@ public class InviteCommand implements CommandExecutor {
 		} else if (GameManager.isPlaying(p2)) {
 			p1.sendMessage(Utils.replaceVariables(Messages.PLAYER_IS_PLAYING, "[player]", p2.getName()));
 			return true;
-		} else if (GameManager.hasInvitatedRecently(p1)) {
+		} else if (GameManager.hasInvitedRecently(p1)) {
 			p1.sendMessage(Messages.YOU_INVITED_RECENTLY);
 			return true;
 		} else {
