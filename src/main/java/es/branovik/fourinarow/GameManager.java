@@ -35,8 +35,8 @@ public class GameManager {
     public static boolean hasInvitedRecently(Player p) { //Función que nos dice si un jugador ha mandado hace recientemente una invitación
         for(Invitation inv : invitations) {
             if(inv.whoInvited.getUniqueId().equals(p.getUniqueId())) { //Si se la ha mandado a alguien
-                // 10000 ms, so an invitation counts for 10 seconds from Invitation.timespan.
-                if(System.currentTimeMillis() - inv.timespan < 10000) {
+                // 10000 ms, so an invitation counts for 10 seconds from Invitation.timestamp.
+                if(System.currentTimeMillis() - inv.timestamp < 10000) {
                     return true;
                 } else {
                     return false;
@@ -53,7 +53,7 @@ public class GameManager {
         for(Invitation inv : invitations) { //Recorremos invitations
             if(inv.whoInvited.getUniqueId().equals(p1.getUniqueId())) { //Si p1 ha invitado a alguien
                 if(inv.target.getUniqueId().equals(p2.getUniqueId())) { //Si el jugador al que ha invitado ha sido p2
-                    if(System.currentTimeMillis() - inv.timespan < 10000) { //Si esta dentro del timer
+                    if(System.currentTimeMillis() - inv.timestamp < 10000) { //Si esta dentro del timer
                         return true;
                     } else {
                         return false;

@@ -2,18 +2,18 @@ package es.branovik.fourinarow;
 
 import org.bukkit.entity.Player;
 
-public class Invitation { //Es la invitación en si con el timespan (momento en que se envió)
+public class Invitation { //Es la invitación en si con el timestamp (momento en que se envió)
 
     Player whoInvited; //El que invitó
     Player target; //El invitado
     /**
      * Send time in epoch milliseconds; GameManager treats it as expired after 10000 ms.
      */
-    long timespan;
+    long timestamp;
 
     public Invitation(Player whoInvited, Player target) {
         this.whoInvited = whoInvited;
         this.target = target;
-        timespan = System.currentTimeMillis(); //cogemos cuandro exactamente ha sido cuando la invitación ha sido enviada en milliseconds
+        timestamp = System.currentTimeMillis(); //cogemos cuandro exactamente ha sido cuando la invitación ha sido enviada en milliseconds
     }
 }

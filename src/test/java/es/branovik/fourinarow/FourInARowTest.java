@@ -247,7 +247,7 @@ class FourInARowTest {
     void invitationsAreCheckedByInviterTargetAndTime() {
         run("alice /fourinarow bob", "carol /fourinarowaccept alice");
         assertEquals(Messages.INVITATION_EXPIRED, lastChat("carol"));
-        GameManager.invitations.get(0).timespan -= 10000;
+        GameManager.invitations.get(0).timestamp -= 10000;
         run("bob /fourinarowaccept alice");
         assertEquals(Messages.INVITATION_EXPIRED, lastChat("bob"));
         run("alice /fourinarow carol", "bob /fourinarowaccept alice");
