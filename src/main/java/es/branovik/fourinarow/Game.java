@@ -184,12 +184,11 @@ public class Game {
     private void updateInv(String extra) {
         // The new title needs a new inventory, so the items are copied over and the board is
         // reopened.
-        String title = Messages.GUI_TITLE_PREFIX + extra;
-        Inventory neww = Bukkit.createInventory(null, 54, title);
+        Inventory newInv = Bukkit.createInventory(null, 54, Messages.GUI_TITLE_PREFIX + extra);
         for (int i = 0; i < 54; i++) {
-            if (inv.getItem(i) != null) neww.setItem(i, inv.getItem(i));
+            if (inv.getItem(i) != null) newInv.setItem(i, inv.getItem(i));
         }
-        inv = neww;
+        inv = newInv;
         openGame(); //Abre el nuevo inventario a los jugadores
     }
 
