@@ -55,10 +55,10 @@ public class Listeners implements Listener {
         final Player p = Bukkit.getPlayer(e.getPlayer().getName());
         final Game g = GameManager.getGame(p);
         if (g == null) return;
-        later(g, p);
+        reopenLater(g, p);
     }
 
-    private void later(final Game g, final Player p) {
+    private void reopenLater(final Game g, final Player p) {
         // Runs one tick later, after the close has completed, and skips players who already have a
         // game window open again.
         new BukkitRunnable() {
